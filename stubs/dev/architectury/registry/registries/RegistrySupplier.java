@@ -1,0 +1,14 @@
+// Stand-in for Architectury's RegistrySupplier: a deferred registry entry, usable once registered.
+package dev.architectury.registry.registries;
+
+import java.util.function.Supplier;
+import net.minecraft.core.Holder;
+import net.minecraft.resources.Identifier;
+
+public interface RegistrySupplier<T> extends Supplier<T> {
+    Identifier getId();
+
+    Holder<T> asHolder();
+
+    boolean isPresent();
+}

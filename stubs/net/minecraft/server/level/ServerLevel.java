@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ServerLevel: a level owned by a server.
+package net.minecraft.server.level;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    public ServerLevel(MinecraftServer server) { this.server = server; }
+    public MinecraftServer getServer() { return server; }
+}

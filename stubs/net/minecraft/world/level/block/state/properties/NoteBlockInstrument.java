@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's NoteBlockInstrument: the instrument a note block plays over a block.
+package net.minecraft.world.level.block.state.properties;
+
+public enum NoteBlockInstrument { BASS }
