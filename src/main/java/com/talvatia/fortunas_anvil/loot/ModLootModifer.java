@@ -51,9 +51,9 @@ public class ModLootModifer {
 
             // The empty entry pads the pool so that real loot comes out lootChance percent of the
             // time. For example, weights summing to 30 with a chance of 25 give an empty weight of
-            // 120, and 30/150 is 20% before rounding. A chance of 0 gives an infinite value that
+            // 90, and 30/120 is 25% before rounding. A chance of 0 gives an infinite value that
             // the cast clamps to Integer.MAX_VALUE.
-            var nadaWeight = (int) ((1 / (lootRule.lootChance() / 100.0f)) * sum);
+            var nadaWeight = (int) (sum * (100.0f / lootRule.lootChance() - 1));
             builder.add(EmptyLootItem.emptyItem().setWeight(nadaWeight));
 
             context.addPool(builder);
