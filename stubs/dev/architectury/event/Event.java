@@ -15,6 +15,4 @@ public final class Event<T> {
     public T invoker() { return invoker; }
 
     public void register(T listener) { listeners.add(listener); }
-
-    public void unregister(T listener) { listeners.remove(listener); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's CreativeTabRegistry: builds a creative tab from a title and an icon.
+// Stand-in for Architectury's CreativeTabRegistry: makes a creative tab; nothing here shows its title or icon.
 package dev.architectury.registry;
 
 import java.util.function.Supplier;
@@ -8,6 +8,6 @@ import net.minecraft.world.item.ItemStack;
 
 public final class CreativeTabRegistry {
     public static CreativeModeTab create(Component title, Supplier<ItemStack> icon) {
-        return new CreativeModeTab(title, icon);
+        return new CreativeModeTab();
     }
 }

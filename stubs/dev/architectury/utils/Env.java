@@ -1,4 +1,4 @@
 // Stand-in for Architectury's Env: the side the game runs on.
 package dev.architectury.utils;
 
-public enum Env { CLIENT, SERVER }
+public enum Env { CLIENT }

@@ -14,8 +14,6 @@ public class Registry<T> implements Iterable<T> {
 
     public Registry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
 
-    public ResourceKey<? extends Registry<T>> key() { return key; }
-
     public Holder.Reference<T> register(Identifier id, T value) {
         if (byId.containsKey(id) || byValue.containsKey(value))
             throw new IllegalStateException("Duplicate registration of " + id + " in " + key.identifier());
@@ -38,14 +36,6 @@ public class Registry<T> implements Iterable<T> {
         Holder.Reference<T> ref = byValue.get(value);
         return ref == null ? null : ref.key().identifier();
     }
-
-    public Holder<T> wrapAsHolder(T value) {
-        Holder.Reference<T> ref = byValue.get(value);
-        if (ref == null) throw new IllegalStateException("Not registered in " + key.identifier() + ": " + value);
-        return ref;
-    }
-
-    public Set<Identifier> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
 
     @SafeVarargs
     public final void bindTag(TagKey<T> tag, T... values) {

@@ -20,8 +20,6 @@ public final class CompoundTag implements Tag {
         return tags.get(key) instanceof CompoundTag t ? Optional.of(t) : Optional.empty();
     }
 
-    public boolean contains(String key) { return tags.containsKey(key); }
-
     public boolean isEmpty() { return tags.isEmpty(); }
 
     @Override public CompoundTag copy() {

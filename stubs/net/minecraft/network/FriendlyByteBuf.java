@@ -15,24 +15,5 @@ public class FriendlyByteBuf {
 
     public boolean readBoolean() { return source.readBoolean(); }
 
-    public FriendlyByteBuf writeVarInt(int value) {
-        while ((value & ~0x7F) != 0) {
-            source.writeByte(value & 0x7F | 0x80);
-            value >>>= 7;
-        }
-        source.writeByte(value);
-        return this;
-    }
-
-    public int readVarInt() {
-        int value = 0;
-        for (int shift = 0; ; shift += 7) {
-            if (shift >= 35) throw new IllegalStateException("VarInt too big");
-            byte b = source.readByte();
-            value |= (b & 0x7F) << shift;
-            if ((b & 0x80) == 0) return value;
-        }
-    }
-
     public int readableBytes() { return source.readableBytes(); }
 }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's InteractionResult: the outcome of using a block or item.
 package net.minecraft.world;
 
-public enum InteractionResult { SUCCESS, CONSUME, PASS, FAIL }
+public enum InteractionResult { SUCCESS, PASS }

@@ -65,10 +65,6 @@ public final class DeferredRegister<T> {
             holder = (Holder<R>) (Holder<?>) registry.register(id, supplier.get());
         }
 
-        @Override public Identifier getId() { return id; }
-
-        @Override public boolean isPresent() { return holder != null; }
-
         @Override public Holder<R> asHolder() {
             if (holder == null) throw new IllegalStateException("Registry entry " + id + " is not registered yet");
             return holder;

@@ -3,12 +3,7 @@ package dev.architectury.registry.registries;
 
 import java.util.function.Supplier;
 import net.minecraft.core.Holder;
-import net.minecraft.resources.Identifier;
 
 public interface RegistrySupplier<T> extends Supplier<T> {
-    Identifier getId();
-
     Holder<T> asHolder();
-
-    boolean isPresent();
 }

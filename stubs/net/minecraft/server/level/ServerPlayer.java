@@ -5,14 +5,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
-    private final MinecraftServer server;
-
-    public ServerPlayer(MinecraftServer server, ServerLevel level) {
-        super(level);
-        this.server = server;
-    }
-
-    public MinecraftServer getServer() { return server; }
+    public ServerPlayer(MinecraftServer server, ServerLevel level) { super(level); }
 
     @Override
     public ServerLevel level() { return (ServerLevel) super.level(); }

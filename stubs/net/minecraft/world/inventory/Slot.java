@@ -8,7 +8,6 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     private final Container container;
     private final int slot;
-    public int index;
     public final int x, y;
 
     public Slot(Container container, int slot, int x, int y) {
@@ -29,18 +28,4 @@ public class Slot {
     public boolean mayPickup(Player player) { return true; }
     public int getMaxStackSize() { return 99; }
     public int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
-
-    public ItemStack safeInsert(ItemStack stack) {
-        if (stack.isEmpty() || !mayPlace(stack)) return stack;
-        ItemStack current = getItem();
-        int n = Math.min(stack.getCount(), getMaxStackSize(stack) - current.getCount());
-        if (n <= 0) return stack;
-        if (current.isEmpty()) setByPlayer(stack.split(n));
-        else if (ItemStack.isSameItemSameComponents(current, stack)) {
-            stack.shrink(n);
-            current.grow(n);
-            setByPlayer(current);
-        }
-        return stack;
-    }
 }

@@ -9,7 +9,6 @@ import net.minecraft.world.level.Level;
 public class BowItem extends ProjectileWeaponItem {
     public BowItem(Item.Properties properties) { super(properties); }
 
-    @Override
     public int getUseDuration(ItemStack stack, LivingEntity entity) { return 72000; }
 
     public static float getPowerForTime(int ticks) {
@@ -17,7 +16,6 @@ public class BowItem extends ProjectileWeaponItem {
         return Math.min((seconds * seconds + seconds * 2.0F) / 3.0F, 1.0F);
     }
 
-    @Override
     public boolean releaseUsing(ItemStack weapon, Level level, LivingEntity entity, int timeLeft) {
         if (!(entity instanceof Player player)) return false;
         ItemStack ammo = player.getProjectile(weapon);

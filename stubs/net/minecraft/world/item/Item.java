@@ -7,9 +7,7 @@ import net.minecraft.core.component.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.*;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
-import net.minecraft.world.level.Level;
 
 public class Item {
     final Map<DataComponentType<?>, Object> components;
@@ -26,8 +24,6 @@ public class Item {
 
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
-    public int getDefaultMaxStackSize() { return (Integer) components.getOrDefault(DataComponents.MAX_STACK_SIZE, 64); }
-
     public CreativeModeTab getCreativeTab() { return tab == null ? null : tab.get(); }
 
     public String getDescriptionId() { return descriptionId("item", id != null ? id.identifier() : BuiltInRegistries.ITEM.getKey(this)); }
@@ -37,10 +33,6 @@ public class Item {
     }
 
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
-
-    public boolean releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) { return false; }
-
-    public int getUseDuration(ItemStack stack, LivingEntity entity) { return 0; }
 
     @Override public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
 

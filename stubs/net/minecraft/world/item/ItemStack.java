@@ -39,8 +39,6 @@ public final class ItemStack {
 
     public int getCount() { return isEmpty() ? 0 : count; }
 
-    public void setCount(int count) { this.count = count; }
-
     public void grow(int amount) { count += amount; }
 
     public void shrink(int amount) { count -= amount; }
@@ -70,8 +68,6 @@ public final class ItemStack {
 
     public boolean is(TagKey<Item> tag) { return BuiltInRegistries.ITEM.isInTag(tag, getItem()); }
 
-    public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
-
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
 
@@ -84,9 +80,6 @@ public final class ItemStack {
     public <T> T set(DataComponentType<T> type, T value) {
         return (T) (value == null ? components.remove(type) : components.put(type, value));
     }
-
-    @SuppressWarnings("unchecked")
-    public <T> T remove(DataComponentType<? extends T> type) { return (T) components.remove(type); }
 
     public Component getHoverName() { return getItem().getName(this); }
 

@@ -18,7 +18,6 @@ public class Button {
     }
 
     public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
-    public Component getMessage() { return message; }
 
     public void onPress() {
         if (active && visible) onPress.onPress(this);
@@ -45,7 +44,6 @@ public class Button {
 
         public Builder pos(int x, int y) { this.x = x; this.y = y; return this; }
         public Builder width(int width) { this.width = width; return this; }
-        public Builder size(int width, int height) { this.width = width; this.height = height; return this; }
         public Button build() { return new Button(x, y, width, height, message, onPress); }
     }
 }

@@ -36,6 +36,4 @@ public abstract class Screen {
         for (Object r : renderables) if (r instanceof Button b) b.extractRenderState(graphics, mouseX, mouseY, partialTick);
     }
 
-    public void tick() {}
-    public void onClose() { minecraft.setScreen(null); }
 }

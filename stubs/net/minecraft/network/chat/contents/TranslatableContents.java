@@ -17,8 +17,6 @@ public final class TranslatableContents implements ComponentContents {
         this.args = args;
     }
 
-    public String getKey() { return key; }
-
     public Object[] getArgs() { return args; }
 
     @Override public String resolve() {

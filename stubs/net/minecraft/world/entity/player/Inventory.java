@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Inventory: 36 slots (0-8 hotbar, slot 0 held) and an offhand.
+// Stand-in for Minecraft's Inventory: 36 slots (0-8 hotbar, slot 0 held).
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.SimpleContainer;
@@ -7,14 +7,11 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory extends SimpleContainer {
     private final Player player;
-    ItemStack offhand = ItemStack.EMPTY;
 
     public Inventory(Player player) {
         super(36);
         this.player = player;
     }
-
-    public ItemStack getSelectedItem() { return getItem(0); }
 
     public boolean add(ItemStack stack) {
         for (int i = 0; i < getContainerSize(); i++) {

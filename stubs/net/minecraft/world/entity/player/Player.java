@@ -29,21 +29,10 @@ public class Player extends LivingEntity {
     public void setGameMode(GameType gameMode) { this.gameMode = gameMode; }
     public boolean isCreative() { return gameMode == GameType.CREATIVE; }
 
-    @Override
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? inventory.getSelectedItem() : inventory.offhand;
-    }
-
-    @Override
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) inventory.setItem(0, stack);
-        else inventory.offhand = stack;
-    }
+    public void setItemInHand(InteractionHand hand, ItemStack stack) { inventory.setItem(0, stack); }
 
     public ItemStack getProjectile(ItemStack weapon) {
         if (!(weapon.getItem() instanceof ProjectileWeaponItem)) return ItemStack.EMPTY;
-        for (ItemStack s : new ItemStack[] {inventory.offhand, inventory.getSelectedItem()})
-            if (s.getItem() instanceof ArrowItem && !s.isEmpty()) return s;
         for (int i = 0; i < inventory.getContainerSize(); i++)
             if (inventory.getItem(i).getItem() instanceof ArrowItem && !inventory.getItem(i).isEmpty()) return inventory.getItem(i);
         return ItemStack.EMPTY;

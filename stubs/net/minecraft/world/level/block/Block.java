@@ -5,9 +5,8 @@ import net.minecraft.world.level.block.state.*;
 
 public class Block extends BlockBehaviour {
     public static final int UPDATE_NEIGHBORS = 1;
-    public static final int UPDATE_CLIENTS = 2;
     public static final int UPDATE_ALL = 3;
     private final BlockState defaultState = new BlockState(this);
-    public Block(BlockBehaviour.Properties properties) { super(properties); }
+    public Block(BlockBehaviour.Properties properties) {}
     public BlockState defaultBlockState() { return defaultState; }
 }

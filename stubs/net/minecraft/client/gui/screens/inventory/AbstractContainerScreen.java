@@ -21,9 +21,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     @Override
-    public T getMenu() { return menu; }
-
-    @Override
     protected void init() {
         leftPos = (width - imageWidth) / 2; topPos = (height - imageHeight) / 2;
     }
@@ -40,10 +37,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.text(font, playerInventoryTitle, leftPos + inventoryLabelX, topPos + inventoryLabelY, 0x404040);
     }
 
-    @Override
     public void tick() { containerTick(); }
     public void containerTick() {}
 
-    @Override
-    public void onClose() { minecraft.player.closeContainer(); }
 }

@@ -17,8 +17,6 @@ public class AttributeSupplier {
         return base == null ? null : new AttributeInstance(attribute, base);
     }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) { return values.containsKey(attribute); }
-
     public static class Builder {
         private final Map<Holder<Attribute>, Double> values = new LinkedHashMap<>();
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractArrow: an owned projectile with a base damage and the weapon that fired it.
+// Stand-in for Minecraft's AbstractArrow: an owned projectile with a base damage.
 package net.minecraft.world.entity.projectile.arrow;
 
 import net.minecraft.world.entity.*;
@@ -11,7 +11,6 @@ public abstract class AbstractArrow extends Projectile {
     private double baseDamage = 2.0;
     private boolean critArrow;
     private final ItemStack pickupItemStack;
-    private final @Nullable ItemStack firedFromWeapon;
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity owner, Level level, ItemStack pickupItemStack,
             @Nullable ItemStack firedFromWeapon) {
@@ -19,10 +18,8 @@ public abstract class AbstractArrow extends Projectile {
         setPos(owner.getX(), owner.getY(), owner.getZ());
         setOwner(owner);
         this.pickupItemStack = pickupItemStack.copy();
-        this.firedFromWeapon = firedFromWeapon == null ? null : firedFromWeapon.copy();
     }
 
     public void setBaseDamage(double baseDamage) { this.baseDamage = baseDamage; }
     public void setCritArrow(boolean critArrow) { this.critArrow = critArrow; }
-    public @Nullable ItemStack getWeaponItem() { return firedFromWeapon; }
 }

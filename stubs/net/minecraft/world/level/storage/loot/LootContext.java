@@ -5,15 +5,13 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 
 public class LootContext {
-    private final ServerLevel level;
     private final RandomSource random;
     private final float luck;
 
     public LootContext(ServerLevel level, RandomSource random, float luck) {
-        this.level = level; this.random = random; this.luck = luck;
+        this.random = random; this.luck = luck;
     }
 
-    public ServerLevel getLevel() { return level; }
     public RandomSource getRandom() { return random; }
     public float getLuck() { return luck; }
 }

@@ -19,8 +19,6 @@ public class LootPool {
     }
 
     public List<LootPoolEntryContainer> getEntries() { return entries; }
-    public ContextIntProviders.Provider getRolls() { return rolls; }
-    public ContextFloatProviders.Provider getBonusRolls() { return bonusRolls; }
 
     public void addRandomItems(Consumer<ItemStack> output, LootContext context) {
         long total = 0;

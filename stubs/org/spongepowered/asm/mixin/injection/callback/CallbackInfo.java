@@ -2,13 +2,5 @@
 package org.spongepowered.asm.mixin.injection.callback;
 
 public class CallbackInfo {
-    private final String name;
-
-    public CallbackInfo(String name) {
-        this.name = name;
-    }
-
-    public String getId() {
-        return name;
-    }
+    public CallbackInfo(String name) {}
 }

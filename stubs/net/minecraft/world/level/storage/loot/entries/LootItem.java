@@ -17,8 +17,6 @@ public class LootItem extends LootPoolEntryContainer {
         return new LootPoolEntryContainer.Builder(weight -> new LootItem(item, weight));
     }
 
-    public Item getItem() { return item; }
-
     @Override
     public void createItemStack(Consumer<ItemStack> output, LootContext context) { output.accept(new ItemStack(item)); }
 }
