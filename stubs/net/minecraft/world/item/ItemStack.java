@@ -2,8 +2,6 @@
 package net.minecraft.world.item;
 
 import dev.architectury.event.events.client.ClientTooltipEvent;
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.util.*;
 import java.util.function.BiConsumer;
 import net.minecraft.core.Holder;
@@ -96,17 +94,8 @@ public final class ItemStack {
     public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
         lines.add(getHoverName());
-        for (EquipmentSlotGroup group : EquipmentSlotGroup.values())
-            forEachModifier(group, (attribute, modifier, display) -> lines.add(modifierLine(attribute, modifier)));
         ClientTooltipEvent.ITEM.invoker().append(this, lines, context, flag);
         return lines;
-    }
-
-    private static Component modifierLine(Holder<Attribute> attribute, AttributeModifier modifier) {
-        boolean percent = modifier.operation() != AttributeModifier.Operation.ADD_VALUE;
-        double shown = percent ? modifier.amount() * 100 : modifier.amount();
-        String number = (shown >= 0 ? "+" : "") + new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(shown);
-        return Component.literal(number + (percent ? "% " : " ")).append(Component.translatable(attribute.value().getDescriptionId()));
     }
 
     @Override public String toString() { return getCount() + " " + getItem(); }
