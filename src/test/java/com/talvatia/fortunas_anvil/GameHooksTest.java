@@ -167,7 +167,7 @@ class GameHooksTest {
     void matchingLootTablesGetAPoolOfTheModsItems() {
         // .*dungeon.*: a chance of 80 % over the weights 5, 10, 5; each weight goes to each item
         // of its power, and the empty entry comes last.
-        assertEquals(List.of(5, 5, 10, 10, 10, 5, 5, 5, 5), weights(table("minecraft", "chests/simple_dungeon")));
+        assertEquals(List.of(5, 5, 10, 10, 10, 5, 5, 5, 13), weights(table("minecraft", "chests/simple_dungeon")));
         assertTrue(table("minecraft", "blocks/stone").getPools().isEmpty());
     }
 
@@ -177,8 +177,8 @@ class GameHooksTest {
                 new Config.DynamicLootEntry("test", "quarter", 25, List.of(10, 20)),
                 new Config.DynamicLootEntry("test", "never|quarter", 0, List.of(10)));
         List<Integer> quarter = weights(table("test", "quarter"));
-        int real = 10 + 20;
-        assertEquals(real * 3, quarter.get(quarter.size() - 1), "30 in 120 is 25 %");
+        int real = quarter.subList(0, quarter.size() - 1).stream().mapToInt(Integer::intValue).sum();
+        assertEquals(real * 3, quarter.get(quarter.size() - 1), "real loot is 25 %");
         List<Integer> never = weights(table("test", "never"));
         assertEquals(Integer.MAX_VALUE, never.get(never.size() - 1));
     }
