@@ -51,8 +51,8 @@ public class ModLootModifer {
 
             // The empty entry pads the pool so that real loot comes out lootChance percent of the
             // time. For example, item weights summing to 30 with a chance of 25 give an empty
-            // weight of 90, and 30/120 is 25% before rounding. A chance of 0 gives an infinite value that
-            // the cast clamps to Integer.MAX_VALUE.
+            // weight of 90, and 30/120 is 25% before rounding. A chance of 0 gives an infinite
+            // value that the cast clamps to Integer.MAX_VALUE.
             var nadaWeight = (int) (sum * (100.0f / lootRule.lootChance() - 1));
             builder.add(EmptyLootItem.emptyItem().setWeight(nadaWeight));
 
