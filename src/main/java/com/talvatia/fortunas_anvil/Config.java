@@ -36,13 +36,13 @@ public class Config {
     private static List<Integer> poortLootChances = List.of(100, 15, 1);
     private static List<Integer> mobLootChances = List.of(100, 30, 1);
 
-    public static Config INSTANCE = new Config();
     public static final List<String> ARMOR_TAGS = List.of(
         "minecraft:head_armor",
         "minecraft:chest_armor",
         "minecraft:leg_armor",
         "minecraft:foot_armor"
     );
+    public static Config INSTANCE = new Config();
     public static final Map<String, String[]> COMMENTS = Map.ofEntries(
         entry("upgrades", new String[] {
             "The list of upgrades for each item type. Edit with caution.",

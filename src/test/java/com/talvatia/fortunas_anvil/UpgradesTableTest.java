@@ -104,6 +104,18 @@ class UpgradesTableTest {
     }
 
     @Test
+    void closingAfterTakingTheInputHandsBackNoPreview() {
+        UpgradesTableMenu menu = useTable();
+        menu.inputSlot.setByPlayer(TestGame.stack(Items.IRON_SWORD, 2));
+        menu.materialSlot.set(new ItemStack(material(0)));
+        // Picking the input up takes it from the slot without a set call.
+        menu.inputSlot.getItem().split(1);
+        player.closeContainer();
+        for (int i = 0; i < 36; i++)
+            assertFalse(player.getInventory().getItem(i).is(Items.IRON_SWORD), "the preview is no item");
+    }
+
+    @Test
     void slotsTakeOnlyTheirItems() {
         UpgradesTableMenu menu = new UpgradesTableMenu(1, player.getInventory());
         ItemStack sword = new ItemStack(Items.IRON_SWORD);

@@ -57,7 +57,7 @@ public class AnvilFallEventHandler {
             fallingBlockEntity.discard();
 
             // The block is cleared only when at least one upgraded item was consumed.
-            level.setBlock(blockPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_NEIGHBORS);
+            level.setBlock(blockPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         }
     }
 

@@ -179,7 +179,7 @@ public class UpgradesTableMenu extends AbstractContainerMenu {
                 return ItemStack.EMPTY;
             }
 
-            outputSlot.set(ItemStack.EMPTY);
+            updateOutputSlot();
         }
 
         return ItemStack.EMPTY;
@@ -194,7 +194,7 @@ public class UpgradesTableMenu extends AbstractContainerMenu {
     @Override
     public void removed(Player player) {
         super.removed(player);
-        if (inputSlot.hasItem()) {
+        if (outputSlot.hasItem()) {
             // clear the output preview when the table is closed
             outputSlot.set(ItemStack.EMPTY);
         }
