@@ -6,8 +6,6 @@ import com.talvatia.fortunas_anvil.object.AnimationData;
 import com.talvatia.fortunas_anvil.object.RunningAnimation;
 import com.talvatia.fortunas_anvil.registry.Registry;
 
-import java.util.function.Consumer;
-
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
@@ -47,7 +45,7 @@ public class UpgradesTableScreen extends AbstractContainerScreen<UpgradesTableMe
         this.inventoryLabelY = -99999; // at -99999 we put the inventory label way, way off the screen
         // Frame 1, not 0, marks a freshly started animation; containerTick then advances one frame
         // per client tick.
-        menu.animationEvents.add((Consumer<RunningAnimation>) animation -> {
+        menu.animationEvents.add(animation -> {
             runningAnimation = animation;
             currentAnimationFrame = 1;
         });

@@ -165,7 +165,7 @@ public class Upgrader {
         if (!boosterStack.isEmpty() && boosterStack.getItem() instanceof CatalystItem catalystItem) {
             int catalystPower = catalystItem.getPower();
 
-            successRate *=  (float) (1 + catalystPower);
+            successRate *= 1 + catalystPower;
         }
 
         if (successRate > 1.0f) {

@@ -12,7 +12,7 @@ public class ModNetworking {
                 NetworkManager.Side.C2S,
                 C2SUpgradeRequest.TYPE,
                 C2SUpgradeRequest.STREAM_CODEC,
-                (data, context)-> C2SUpgradeRequest.handle((C2SUpgradeRequest) data, context)
+                (data, context)-> C2SUpgradeRequest.handle(data, context)
         );
 
         // Only a client can own the response handler; a dedicated server registers just the
@@ -22,7 +22,7 @@ public class ModNetworking {
                     NetworkManager.Side.S2C,
                     S2CUpgradeResponse.TYPE,
                     S2CUpgradeResponse.STREAM_CODEC,
-                    (data, context) -> S2CUpgradeResponse.handle((S2CUpgradeResponse) data, context)
+                    (data, context) -> S2CUpgradeResponse.handle(data, context)
             );
         } else {
             NetworkManager.registerS2CPayloadType(

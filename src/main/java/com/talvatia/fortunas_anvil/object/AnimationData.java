@@ -32,9 +32,8 @@ public class AnimationData {
     }
 
     public void run(GuiGraphicsExtractor guiGraphics, int posX, int posY, int tick) {
-        // Integer division already floors the result, so with ticksPerFrame 4, tick 9 gives frame
-        // 2.
-        int frame = (int)Math.floor(tick / ticksPerFrame);
+        // Integer division floors the result, so with ticksPerFrame 4, tick 9 gives frame 2.
+        int frame = tick / ticksPerFrame;
         // Once tick reaches frames * ticksPerFrame (8 frames at 4 ticks means tick 32), onFinished
         // runs on every later call and nothing is drawn.
         if(tick >= frames * ticksPerFrame) {
