@@ -33,7 +33,7 @@ public class Config {
     private static List<Integer> epicLootChances = List.of(3, 8, 6);
     private static List<Integer> rareLootChances = List.of(5, 10, 5);
     private static List<Integer> commonLootChances = List.of(10, 8, 1);
-    private static List<Integer> poortLootChances = List.of(100, 15, 1);
+    private static List<Integer> poorLootChances = List.of(100, 15, 1);
     private static List<Integer> mobLootChances = List.of(100, 30, 1);
 
     public static final List<String> ARMOR_TAGS = List.of(

@@ -27,11 +27,11 @@ public class ClientEvents {
             // Index 0 is the item name line; the level glyph is appended to it in place instead of
             // adding a new line.
             Component title = components.get(0);
-            MutableComponent newLine = Component.empty()
+            MutableComponent titleWithLevel = Component.empty()
                     .append(title)
                     .append(" ")
                     .append(Component.literal(levelChar).withStyle(Style.EMPTY.withFont(SPRITE_FONT)));
-            components.set(0, newLine);
+            components.set(0, titleWithLevel);
         }));
     }
 

@@ -43,7 +43,7 @@ public class ItemValidator {
         Class<? extends Item> itemClass = itemStack.getItem().getClass();
         for (TypeConfiguration configuration : allConfigurations) {
             boolean isValidClass = isValidClass(configuration, itemClass);
-            boolean isSupportedItem = isIsSupportedItem(itemStack, configuration) || hasMatchingTag(itemStack, configuration);
+            boolean isSupportedItem = isSupportedItem(itemStack, configuration) || hasMatchingTag(itemStack, configuration);
             if (!isSupportedItem && !isValidClass) {
                 continue;
             }
@@ -72,7 +72,7 @@ public class ItemValidator {
         return false;
     }
 
-    private static boolean isIsSupportedItem(ItemStack itemStack, TypeConfiguration configuration) {
+    private static boolean isSupportedItem(ItemStack itemStack, TypeConfiguration configuration) {
         boolean isSupportedItem = false;
         for (String item : configuration.additionalIds()) {
             // Ids are compared as full strings, so "minecraft:bow" matches but "bow" does not.

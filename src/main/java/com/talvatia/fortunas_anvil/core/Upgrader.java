@@ -101,14 +101,14 @@ public class Upgrader {
     /**
      * Removes exactly one item; a stack of one or an empty slot ends up as ItemStack.EMPTY.
      */
-    private static void removeConsumableItem(Slot materialSlot) {
-        ItemStack consumableStack = materialSlot.getItem();
+    private static void removeConsumableItem(Slot consumableSlot) {
+        ItemStack consumableStack = consumableSlot.getItem();
 
         if (consumableStack.getCount() > 1) {
             consumableStack.shrink(1);
-            materialSlot.set(consumableStack);
+            consumableSlot.set(consumableStack);
         } else {
-            materialSlot.set(ItemStack.EMPTY);
+            consumableSlot.set(ItemStack.EMPTY);
         }
     }
 

@@ -39,13 +39,13 @@ public class UpgradesTableMenu extends AbstractContainerMenu {
     private final ContainerLevelAccess access;
     public List<Consumer<RunningAnimation>> animationEvents = new ArrayList<>();
 
-    public UpgradesTableMenu(int i, Inventory inventory) {
+    public UpgradesTableMenu(int containerId, Inventory inventory) {
         // With the NULL access, removed() never returns the contents on this side.
-        this(i, inventory, ContainerLevelAccess.NULL);
+        this(containerId, inventory, ContainerLevelAccess.NULL);
     }
 
-    public UpgradesTableMenu(int i, Inventory inventory, ContainerLevelAccess containerLevelAccess) {
-        super(Registry.UPGRADES_TABLE_MENU_TYPE, i);
+    public UpgradesTableMenu(int containerId, Inventory inventory, ContainerLevelAccess containerLevelAccess) {
+        super(Registry.UPGRADES_TABLE_MENU_TYPE, containerId);
         access = containerLevelAccess;
         // Five slots: input, material, protection, catalyst and output, in that index order.
         internalContainer = new SimpleContainer(5);
@@ -153,11 +153,11 @@ public class UpgradesTableMenu extends AbstractContainerMenu {
     }
 
     @Override
-    public ItemStack quickMoveStack(Player player, int i) {
-        var slot = slots.get(i);
+    public ItemStack quickMoveStack(Player player, int index) {
+        var slot = slots.get(index);
         if (slot != null && slot.hasItem()) {
             var itemStack = slot.getItem();
-            if (i < 36) { // Total inventory size
+            if (index < 36) { // Total inventory size
                 // Starting from top, quick move to the first matching slot
                 for (int slotIndex = 39; slotIndex >= 36; slotIndex--) {
                     var toSlot = slots.get(slotIndex);

@@ -78,14 +78,14 @@ public class Registry {
             String rarity = allPossibleRarities.get(i);
             // Copied into an effectively final local so that the supplier lambda can capture it; i
             // changes on each pass.
-            int y = i + 1;
-            UPGRADE_MATERIALS.add(ITEMS.register(rarity + "_material", () -> new UpgradeMaterialItem(itemProperties(rarity + "_material"), y)));
+            int power = i + 1;
+            UPGRADE_MATERIALS.add(ITEMS.register(rarity + "_material", () -> new UpgradeMaterialItem(itemProperties(rarity + "_material"), power)));
         }
 
         for(int i = 0; i < maxCatalystLevels; i++) {
             String rarity = allPossibleRarities.get(i);
-            int y = i + 1;
-            CATALYSTS.add(ITEMS.register(rarity + "_catalyst", () -> new CatalystItem(itemProperties(rarity + "_catalyst"), y)));
+            int power = i + 1;
+            CATALYSTS.add(ITEMS.register(rarity + "_catalyst", () -> new CatalystItem(itemProperties(rarity + "_catalyst"), power)));
         }
 
         // When disabled, this item never enters the registry, and no field keeps a reference to
